@@ -1,0 +1,29 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.PrintStream;
+import java.io.StringReader;
+import org.junit.Test;
+
+public class JSONReaderTest {
+
+  private String read(String input) throws Exception {
+    return new JSONReader(new StringReader(input), new PrintStream(System.out)).readInput().toString();
+  }
+
+  @Test
+  public void numbersEndAtWhitespaceOrAnotherValueButNotInsideOne() throws Exception {
+    assertEquals("[12, 34, {\"a\":1}, -4.5, \"s\"]", read("12 34{\"a\":1}-4.5\"s\""));
+    assertEquals("[\"x 12\", [1,23], {\"a\":45}]", read("\"x 12\"[1, 23]{\"a\":45}"));
+  }
+
+  @Test
+  public void whitespaceBetweenValuesGivesNoEntry() throws Exception {
+    assertEquals("[{\"a\":1}, true]", read("  {\"a\":1}\n\n  true \n"));
+  }
+
+  @Test
+  public void invalidOrUnfinishedTrailingFragmentIsLeftOut() throws Exception {
+    assertEquals("[{\"a\":1}]", read("{\"a\":1} oops"));
+    assertEquals("[7]", read("7\n[1, 2"));
+  }
+}
