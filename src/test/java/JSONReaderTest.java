@@ -1,13 +1,12 @@
 import static org.junit.Assert.assertEquals;
 
-import java.io.PrintStream;
 import java.io.StringReader;
 import org.junit.Test;
 
 public class JSONReaderTest {
 
   private String read(String input) throws Exception {
-    return new JSONReader(new StringReader(input), new PrintStream(System.out)).readInput().toString();
+    return new JSONReader(new StringReader(input), System.out).readInput().toString();
   }
 
   @Test
