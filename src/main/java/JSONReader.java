@@ -47,7 +47,8 @@ public class JSONReader {
     while (scanner.hasNext()) {
       character = scanner.next();
       if (isNumber(character) // Start or continuation of number
-          && (prevChar == null || isNumber(prevChar) || prevChar.equals("\n") || prevChar.equals(" "))) {
+          && (prevChar == null || isNumber(prevChar) || prevChar.equals("\n") || prevChar.equals(" ")
+              || prevChar.equals("\t") || prevChar.equals("\r"))) {
         jsonString = jsonString.concat(character);
         prevChar = character;
       } else if (isNumber(prevChar) && !isNumber(character)) {
@@ -87,9 +88,10 @@ public class JSONReader {
     return jsonList;
   }
 
-  /** Return true if the String character is either ".", "-", or an integer. */
+  /** Return true if the String character is either ".", "-", "+", "e", "E", or an integer. */
   public boolean isNumber(String character) {
-    if (character != null && (character.equals(".") || character.equals("-"))) return true;
+    if (character != null && (character.equals(".") || character.equals("-")
+        || character.equals("+") || character.equalsIgnoreCase("e"))) return true;
     try {
       Integer.parseInt(character);
     } catch (NumberFormatException | NullPointerException e) {

@@ -13,9 +13,11 @@ public class JSONReaderServer {
   public void startServer() throws IOException {
     server = new ServerSocket(port);
     client = server.accept();
-    JSONReader jsonReader = new JSONReader(
-        new InputStreamReader(client.getInputStream()), new PrintStream(client.getOutputStream()));
-    jsonReader.processInput();
+    try (Socket connection = client) {
+      JSONReader jsonReader = new JSONReader(
+          new InputStreamReader(client.getInputStream()), new PrintStream(client.getOutputStream()));
+      jsonReader.processInput();
+    }
   }
 
   public void stopServer() throws IOException {

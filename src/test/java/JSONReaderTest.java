@@ -13,6 +13,7 @@ public class JSONReaderTest {
   public void numbersEndAtWhitespaceOrAnotherValueButNotInsideOne() throws Exception {
     assertEquals("[12, 34, {\"a\":1}, -4.5, \"s\"]", read("12 34{\"a\":1}-4.5\"s\""));
     assertEquals("[\"x 12\", [1,23], {\"a\":45}]", read("\"x 12\"[1, 23]{\"a\":45}"));
+    assertEquals("[true, 12, 1.0E12, [2], 0.025]", read("true\t12 1e+12[2]\r25E-3"));
   }
 
   @Test
